@@ -1,0 +1,4 @@
+package app.crypto;
+
+/** What a PrimitiveFactory returns. */
+public interface KeyPrimitive {}

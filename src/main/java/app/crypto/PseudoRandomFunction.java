@@ -1,0 +1,5 @@
+package app.crypto;
+
+public interface PseudoRandomFunction {
+    byte[] compute(byte[] input, int outputLength);
+}

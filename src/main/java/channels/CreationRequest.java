@@ -1,0 +1,5 @@
+package channels;
+
+public class CreationRequest {
+    public String viewType;
+}

@@ -1,0 +1,5 @@
+package channels;
+
+public class ResizeRequest {
+    public int viewId;
+}

@@ -1,0 +1,5 @@
+package channels;
+
+public class TouchEvent {
+    public int viewId;
+}

@@ -1,0 +1,25 @@
+package codec;
+
+import android.media.MediaCodec;
+import android.os.HandlerThread;
+
+/** Queues input buffers on its own thread. */
+public final class AsyncBufferEnqueuer implements BufferEnqueuer {
+    public final MediaCodec codec;
+    public final HandlerThread thread;
+
+    public AsyncBufferEnqueuer(MediaCodec codec, HandlerThread thread) {
+        this.codec = codec;
+        this.thread = thread;
+    }
+
+    @Override
+    public void start() {
+        thread.start();
+    }
+
+    @Override
+    public void shutdown() {
+        thread.quit();
+    }
+}

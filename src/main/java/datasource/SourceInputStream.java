@@ -1,0 +1,10 @@
+package datasource;
+
+import java.io.FilterInputStream;
+import java.io.InputStream;
+
+public class SourceInputStream extends FilterInputStream {
+    public SourceInputStream(InputStream in) {
+        super(in);
+    }
+}

@@ -1,0 +1,7 @@
+package extractor;
+
+public interface TimestampSeeker {
+    SearchResult searchForTimestamp(PeekableInput input, long targetTimestamp);
+
+    void onSeekFinished();
+}

@@ -1,0 +1,5 @@
+package format;
+
+public class MediaFormatInfo {
+    public String mimeType;
+}

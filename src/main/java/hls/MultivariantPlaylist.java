@@ -1,0 +1,3 @@
+package hls;
+
+public class MultivariantPlaylist {}

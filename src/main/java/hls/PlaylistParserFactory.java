@@ -1,0 +1,7 @@
+package hls;
+
+public interface PlaylistParserFactory {
+    loading.ManifestParser createPlaylistParser();
+
+    loading.ManifestParser createMediaPlaylistParser(MultivariantPlaylist multivariantPlaylist, MediaPlaylist previousMediaPlaylist);
+}

@@ -1,0 +1,5 @@
+package image;
+
+public class ImageDecoderFactory {
+    public static final ImageDecoderFactory defaultFactory = new ImageDecoderFactory();
+}

@@ -1,0 +1,4 @@
+package messages;
+
+/** The caller's event sink. */
+public interface Sink {}

@@ -1,0 +1,7 @@
+package messages;
+
+public interface StreamListener {
+    void onListen(Sink sink);
+
+    void onCancel();
+}

@@ -1,0 +1,3 @@
+package motion;
+
+public final class MotionRenderer implements shared.MediaRenderer {}

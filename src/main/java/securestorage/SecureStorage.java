@@ -1,0 +1,9 @@
+package securestorage;
+
+import android.content.Context;
+
+public class SecureStorage {
+    public Context applicationContext;
+    public CipherFactory cipherFactory;
+    public StorageCipher storageCipher;
+}

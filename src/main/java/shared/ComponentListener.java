@@ -1,0 +1,4 @@
+package shared;
+
+/** A renderer's event listener. */
+public interface ComponentListener {}

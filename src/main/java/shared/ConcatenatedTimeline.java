@@ -1,0 +1,5 @@
+package shared;
+
+public final class ConcatenatedTimeline {
+    public static int marker;
+}

@@ -1,0 +1,8 @@
+package shared;
+
+import android.os.Handler;
+
+public class SourceList {
+    public Handler eventHandler;
+    public source.SourceEventListener eventListener;
+}

@@ -1,0 +1,5 @@
+package textinput;
+
+public class InputState {
+    public app.crypto.ComponentHolder listener;
+}

@@ -1,0 +1,9 @@
+package transport;
+
+public final class SectionPayloadAdapter {
+    public final PmtReader reader;
+
+    public SectionPayloadAdapter(PmtReader reader) {
+        this.reader = reader;
+    }
+}

@@ -1,0 +1,10 @@
+package transport;
+
+import android.util.SparseArray;
+
+public class TransportStreamExtractor {
+    // Section readers by PID.
+    public SparseArray readers = new SparseArray<>();
+    public int remainingPmts;
+    public int mode;
+}

@@ -1,0 +1,22 @@
+package video;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.lifecycle.r_2;
+
+import shared.ComponentListener;
+
+public final class VideoRenderer implements shared.MediaRenderer {
+    public final Context context;
+    public final r_2 codecSelector;
+    public final Handler eventHandler;
+    public final ComponentListener eventListener;
+
+    public VideoRenderer(Context context, r_2 codecSelector, Handler eventHandler, ComponentListener eventListener) {
+        this.context = context;
+        this.codecSelector = codecSelector;
+        this.eventHandler = eventHandler;
+        this.eventListener = eventListener;
+    }
+}
