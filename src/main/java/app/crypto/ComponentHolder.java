@@ -772,6 +772,7 @@ public final class ComponentHolder
         } catch (Exception e) {
             Log.e("FlutterSecureStorage", "Failed to initialize storage cipher after authentication", e);
             requestCallback.onError(e);
+            return;
         }
         requestCallback.onSuccess(null);
     }

@@ -127,6 +127,10 @@ public class EngineJobsTest {
         Exception failure = new Exception();
         biometric.onError(failure);
         assertEquals(Arrays.asList("success", failure), told);
+        told.clear();
+        biometric.onSuccess(new BiometricPrompt.AuthenticationResult(null, 2));
+        assertEquals(1, told.size());
+        assertTrue(told.get(0) instanceof NullPointerException);
     }
 
     @Test
