@@ -3,18 +3,18 @@ package playback;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.CodecComponent;
 
 import shared.ComponentListener;
 
 public final class CodecAudioRenderer implements shared.MediaRenderer {
     public final Context context;
-    public final r_2 codecSelector;
+    public final CodecComponent codecSelector;
     public final Handler eventHandler;
     public final ComponentListener eventListener;
     public final DefaultSink audioSink;
 
-    public CodecAudioRenderer(Context context, r_2 codecSelector, Handler eventHandler, ComponentListener eventListener, DefaultSink audioSink) {
+    public CodecAudioRenderer(Context context, CodecComponent codecSelector, Handler eventHandler, ComponentListener eventListener, DefaultSink audioSink) {
         this.context = context;
         this.codecSelector = codecSelector;
         this.eventHandler = eventHandler;

@@ -3,17 +3,17 @@ package video;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.CodecComponent;
 
 import shared.ComponentListener;
 
 public final class VideoRenderer implements shared.MediaRenderer {
     public final Context context;
-    public final r_2 codecSelector;
+    public final CodecComponent codecSelector;
     public final Handler eventHandler;
     public final ComponentListener eventListener;
 
-    public VideoRenderer(Context context, r_2 codecSelector, Handler eventHandler, ComponentListener eventListener) {
+    public VideoRenderer(Context context, CodecComponent codecSelector, Handler eventHandler, ComponentListener eventListener) {
         this.context = context;
         this.codecSelector = codecSelector;
         this.eventHandler = eventHandler;

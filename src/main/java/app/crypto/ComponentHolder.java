@@ -296,7 +296,7 @@ public final class ComponentHolder
                 enqueuer = new codec.AsyncBufferEnqueuer(mediaCodec, (HandlerThread) ((shared.MultiSupplier) this.secondary).get());
                 flags = 0;
             } else {
-                enqueuer = new androidx.lifecycle.r_2(22, mediaCodec);
+                enqueuer = new androidx.lifecycle.CodecComponent(22, mediaCodec);
                 flags = 4;
             }
             adapter = new codec.QueueingCodecAdapter(mediaCodec, (HandlerThread) ((shared.MultiSupplier) this.primary).get(), enqueuer);
@@ -695,8 +695,8 @@ public final class ComponentHolder
         // audio share the object in secondary.
         ArrayList renderersList = new ArrayList<>();
         Context context = (Context) this.primary;
-        androidx.lifecycle.r_2 codecSelector;
-        renderersList.add(new video.VideoRenderer(context, codecSelector = (androidx.lifecycle.r_2) this.secondary, eventHandler, videoRendererEventListener));
+        androidx.lifecycle.CodecComponent codecSelector;
+        renderersList.add(new video.VideoRenderer(context, codecSelector = (androidx.lifecycle.CodecComponent) this.secondary, eventHandler, videoRendererEventListener));
         playback.SinkBuilder sinkBuilder = new playback.SinkBuilder(context);
         // A sink builder may be built only once; the state check enforces this.
         util.Checks.checkState(!sinkBuilder.built);
@@ -941,7 +941,7 @@ public final class ComponentHolder
                 return;
             default:
                 this.primary = context;
-                this.secondary = new androidx.lifecycle.r_2(21, context);
+                this.secondary = new androidx.lifecycle.CodecComponent(21, context);
                 return;
         }
     }

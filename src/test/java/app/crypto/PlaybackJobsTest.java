@@ -100,7 +100,7 @@ public class PlaybackJobsTest {
     public void codecAdapterChoosesItsEnqueuer() throws IOException {
         codec.QueueingCodecAdapter video = new ComponentHolder(2).createAdapter(configuration("video/avc"));
         assertEquals("c2.test.decoder", video.codec.getName());
-        assertEquals(22, ((androidx.lifecycle.r_2) video.enqueuer).type);
+        assertEquals(22, ((androidx.lifecycle.CodecComponent) video.enqueuer).type);
         assertTrue(video.thread.isAlive());
         video.release();
 

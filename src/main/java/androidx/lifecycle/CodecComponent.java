@@ -7,11 +7,11 @@ import android.media.MediaCodec;
  * and shutdown have nothing to do; type 21 holds the Context and is the codec selector that both
  * codec renderers share.
  */
-public final class r_2 implements codec.BufferEnqueuer {
+public final class CodecComponent implements codec.BufferEnqueuer {
     public final int type;
     public final Object value;
 
-    public r_2(int type, Object value) {
+    public CodecComponent(int type, Object value) {
         this.type = type;
         this.value = value;
     }
