@@ -205,7 +205,7 @@ public final class ComponentHolder
     @Override
     public loading.ManifestParser createPlaylistParser() {
         // The wrapper is a type 23 holder, whose parse applies the stream keys kept in secondary.
-        return new ComponentHolder(((hls.PlaylistParserFactory) this.primary).createPlaylistParser(), (List) this.secondary, 23, false);
+        return new ComponentHolder(((hls.PlaylistParserFactory) this.primary).createPlaylistParser(), this.secondary, 23, false);
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class ComponentHolder
     public void createHybridView(channels.CreationRequest request) {
         registry.ViewFactoryRegistry factoryRegistry =
                 ((io.flutter.plugin.platform.j_2) ((io.flutter.plugin.platform.j_2) this.secondary).w.primary).j;
-        String viewType = (String) request.viewType;
+        String viewType = request.viewType;
         // Creating a view of an unregistered type fails here with the type named in the message.
         if (factoryRegistry.factories.get(viewType) == null) {
             throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
@@ -284,20 +284,19 @@ public final class ComponentHolder
         try {
             Trace.beginSection("createCodec:" + codecName);
             mediaCodec = MediaCodec.createByCodecName(codecName);
-            format.MediaFormatInfo inputFormat = configuration.inputFormat;
             int sdkInt = util.MediaUtil.sdkInt;
             codec.BufferEnqueuer enqueuer;
             int flags;
             // Below SDK 34, and on SDK 34 for non-video formats, the buffer enqueuer runs on the
             // thread from secondary and flags stay 0. Every other case takes the second branch
-            // with flags 4. For example, SDK 34 audio takes the first branch, while SDK 34 video
-            // and anything on SDK 35 take the second.
-            if (sdkInt < 34 || sdkInt < 35 && !format.MimeTypeUtil.isVideo(inputFormat.mimeType)) {
+            // with the asynchronous crypto flag. For example, SDK 34 audio takes the first branch,
+            // while SDK 34 video and anything on SDK 35 take the second.
+            if (sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || sdkInt < Build.VERSION_CODES.VANILLA_ICE_CREAM && !format.MimeTypeUtil.isVideo(configuration.inputFormat.mimeType)) {
                 enqueuer = new codec.AsyncBufferEnqueuer(mediaCodec, (HandlerThread) ((shared.MultiSupplier) this.secondary).get());
                 flags = 0;
             } else {
                 enqueuer = new androidx.lifecycle.CodecComponent(22, mediaCodec);
-                flags = 4;
+                flags = MediaCodec.CONFIGURE_FLAG_USE_CRYPTO_ASYNC;
             }
             adapter = new codec.QueueingCodecAdapter(mediaCodec, (HandlerThread) ((shared.MultiSupplier) this.primary).get(), enqueuer);
             Trace.endSection();
@@ -383,10 +382,7 @@ public final class ComponentHolder
                         index++;
                         continue;
                     }
-                    Object periodUid = periodId.periodUid;
-                    Object holderUid = holder.uid;
-                    int timelineMarker = shared.ConcatenatedTimeline.marker;
-                    childPeriodId = periodId.copyWithPeriodUid(Pair.create(holderUid, periodUid));
+                    childPeriodId = periodId.copyWithPeriodUid(Pair.create(holder.uid, periodId.periodUid));
                 } else {
                     childPeriodId = null;
                 }
@@ -427,7 +423,7 @@ public final class ComponentHolder
         // 192- or 256-bit keys.
         if (keySizeBytes != 32 && keySizeBytes != 48 && keySizeBytes != 64) {
             throw new InvalidAlgorithmParameterException(
-                    String.format("Invalid key size %d; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported", Integer.valueOf(keySizeBytes)));
+                    String.format("Invalid key size %d; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported", keySizeBytes));
         }
         this.primary = keySizeBytes;
     }
@@ -466,7 +462,7 @@ public final class ComponentHolder
         manifest.FilterableManifest parsed = (manifest.FilterableManifest) ((loading.ManifestParser) this.primary).parse(uri, input);
         List streamKeys = (List) this.secondary;
         // A null or empty key list returns the manifest unfiltered, without copying it.
-        return streamKeys != null && !streamKeys.isEmpty() ? (manifest.FilterableManifest) parsed.copy(streamKeys) : parsed;
+        return streamKeys != null && !streamKeys.isEmpty() ? parsed.copy(streamKeys) : parsed;
     }
 
     @Override
@@ -695,8 +691,8 @@ public final class ComponentHolder
         // audio share the object in secondary.
         ArrayList renderersList = new ArrayList<>();
         Context context = (Context) this.primary;
-        androidx.lifecycle.CodecComponent codecSelector;
-        renderersList.add(new video.VideoRenderer(context, codecSelector = (androidx.lifecycle.CodecComponent) this.secondary, eventHandler, videoRendererEventListener));
+        androidx.lifecycle.CodecComponent codecSelector = (androidx.lifecycle.CodecComponent) this.secondary;
+        renderersList.add(new video.VideoRenderer(context, codecSelector, eventHandler, videoRendererEventListener));
         playback.SinkBuilder sinkBuilder = new playback.SinkBuilder(context);
         // A sink builder may be built only once; the state check enforces this.
         util.Checks.checkState(!sinkBuilder.built);
@@ -708,12 +704,9 @@ public final class ComponentHolder
             sinkBuilder.capabilities = new ComponentHolder(context, 6);
         }
         DefaultSink audioSink = new DefaultSink(sinkBuilder);
-        Context audioContext = (Context) this.primary;
-        renderersList.add(new CodecAudioRenderer(audioContext, codecSelector, eventHandler, audioRendererEventListener, audioSink));
-        Looper textLooper = eventHandler.getLooper();
-        renderersList.add(new text.TextRenderer(textRendererOutput, textLooper));
-        Looper metadataLooper = eventHandler.getLooper();
-        renderersList.add(new metadata.MetadataRenderer(metadataRendererOutput, metadataLooper));
+        renderersList.add(new CodecAudioRenderer(context, codecSelector, eventHandler, audioRendererEventListener, audioSink));
+        renderersList.add(new text.TextRenderer(textRendererOutput, eventHandler.getLooper()));
+        renderersList.add(new metadata.MetadataRenderer(metadataRendererOutput, eventHandler.getLooper()));
         renderersList.add(new motion.MotionRenderer());
         renderersList.add(new image.ImageRenderer(image.ImageDecoderFactory.defaultFactory));
         return (MediaRenderer[]) renderersList.toArray(new MediaRenderer[0]);
@@ -723,7 +716,6 @@ public final class ComponentHolder
     public void handleEvent(KeyEvent event, keyboard.ResponseCallback callback)
     {
         int action = event.getAction();
-        int keyUp = 1;
         // Only down and up actions are sent. Any other action is reported unhandled at once.
         if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             callback.onHandled(false);
@@ -731,12 +723,10 @@ public final class ComponentHolder
         }
         // The combining character is applied on both down and up, before the message is built.
         Character combinedChar = ((keyboard.CharacterCombiner) this.secondary).applyCombiningCharacter(event.getUnicodeChar());
-        int eventKind = action == KeyEvent.ACTION_DOWN ? 0 : keyUp;
         channels.KeyEventChannel keyChannel = (channels.KeyEventChannel) this.primary;
         shared.MultiCallback reply = new shared.MultiCallback(14, callback);
-        transport.MultiChannel channel = keyChannel.channel;
         HashMap data = new HashMap<>();
-        data.put("type", eventKind != 0 ? "keyup" : "keydown");
+        data.put("type", action == KeyEvent.ACTION_UP ? "keyup" : "keydown");
         data.put("keymap", "android");
         data.put("flags", event.getFlags());
         // plainCodePoint is the character with no meta state applied; codePoint uses the event's
@@ -750,7 +740,7 @@ public final class ComponentHolder
         data.put("source", event.getSource());
         data.put("deviceId", event.getDeviceId());
         data.put("repeatCount", event.getRepeatCount());
-        channel.send(data, new shared.MultiCallback(20, reply));
+        keyChannel.channel.send(data, new shared.MultiCallback(20, reply));
     }
 
     @Override
@@ -782,7 +772,7 @@ public final class ComponentHolder
         switch (type) {
             // Type 8 holds two strings and prints them joined by a comma.
             case 8:
-                return (String) this.primary + ", " + (String) this.secondary;
+                return this.primary + ", " + this.secondary;
             default:
                 return super.toString();
         }
@@ -822,7 +812,7 @@ public final class ComponentHolder
     @Override
     public loading.ManifestParser createMediaPlaylistParser(hls.MultivariantPlaylist multivariantPlaylist, hls.MediaPlaylist previousMediaPlaylist)
     {
-        return new ComponentHolder(((hls.PlaylistParserFactory) this.primary).createMediaPlaylistParser(multivariantPlaylist, previousMediaPlaylist), (List) this.secondary, 23, false);
+        return new ComponentHolder(((hls.PlaylistParserFactory) this.primary).createMediaPlaylistParser(multivariantPlaylist, previousMediaPlaylist), this.secondary, 23, false);
     }
 
     /**
@@ -849,10 +839,9 @@ public final class ComponentHolder
 
     public ComponentHolder(Context context, String name) {
         this.type = 29;
-        // Mode 0 is MODE_PRIVATE. Primary is the per-name file and secondary is the shared
-        // configuration file.
-        this.primary = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, 0);
-        this.secondary = context.getSharedPreferences("FlutterSecureStorageConfiguration", 0);
+        // Primary is the per-name file and secondary is the shared configuration file.
+        this.primary = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, Context.MODE_PRIVATE);
+        this.secondary = context.getSharedPreferences("FlutterSecureStorageConfiguration", Context.MODE_PRIVATE);
     }
 
     public ComponentHolder(channels.KeyEventChannel keyChannel) {
@@ -863,7 +852,7 @@ public final class ComponentHolder
 
     public ComponentHolder(View view, InputMethodManager inputMethodManager, textinput.InputState inputState) {
         this.type = 18;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             playback.ViewApi.apply(view);
         }
         this.secondary = view;
@@ -927,7 +916,7 @@ public final class ComponentHolder
             // without committing.
             this.primary = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
         } else {
-            this.primary = applicationContext.getSharedPreferences(prefFileName, 0).edit();
+            this.primary = applicationContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
         }
     }
 

@@ -1,5 +1,0 @@
-package shared;
-
-public final class ConcatenatedTimeline {
-    public static int marker;
-}
