@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Calls a few jobs as a caller would and prints what they give: mvn -B -q test -Dtest=Example */
+/** Makes a few calls as a caller would and prints what they give: mvn -B -q test -Dtest=Example */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     static String hex(byte[] data) {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackJobsTest {
+public class PlaybackTest {
     @After
     public void restoreSdk() {
         util.MediaUtil.sdkInt = android.os.Build.VERSION.SDK_INT;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CryptoJobsTest {
+public class CryptoTest {
     // RFC 4493's key and its 64-byte example message.
     static final byte[] KEY = hex("2b7e151628aed2a6abf7158809cf4f3c");
     static final byte[] MESSAGE = hex("6bc1bee22e409f96e93d7e117393172aae2d8a571e03ac9c9eb76fac45af8e51"

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class EngineJobsTest {
+public class EngineEmbeddingTest {
     @Test
     public void keyEventsGoToTheFramework() {
         List<Map> sent = new ArrayList<>();

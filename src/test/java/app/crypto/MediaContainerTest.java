@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MediaContainerJobsTest {
+public class MediaContainerTest {
     @Test
     public void encodeLaysOutTheEventMessage() {
         ComponentHolder encoder = new ComponentHolder(10, (byte) 0);
